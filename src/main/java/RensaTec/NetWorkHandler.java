@@ -1,0 +1,69 @@
+package RensaTec;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.AW.FillBlock.UnityPlayerActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sdk.maneger.AdsManager;
+
+public class NetWorkHandler extends Thread {
+
+	public void run() {
+		try {
+			String url = "http://203.0.113.10:8080/GameSwitch_SSM/switch.action?switchInfo.packagename=com.ky.czpy.meta&switchInfo.platform=233&switchInfo.version=1.0.0";
+			String response = HttpUtil.getRequest(url);// 上传参数并获取后台json字符串
+			if (response != null && response.length() > 0) {
+				// 将json字符串转换为json对象
+				JSONObject result = new JSONObject(response);
+				int IsShowVideo = result.getInt("IsShowVideo");// 后台标识
+
+				AdsManager.SendTime = result.getInt("SendVidioTime");
+				AdsManager.SendTime = AdsManager.SendTime * 1000;
+
+				AdsManager.SendTimeFullVideo = result.getInt("SendTimeFullVideo");
+				AdsManager.SendTimeFullVideo = AdsManager.SendTimeFullVideo * 1000;
+
+				AdsManager.Sendchap = result.getInt("Sendchap");
+				AdsManager.Sendchap = AdsManager.Sendchap * 1000;
+
+				AdsManager.Sendbanner = result.getInt("Sendbanner");
+				AdsManager.Sendbanner = AdsManager.Sendbanner * 1000;
+
+				if (IsShowVideo == 0) {
+
+					AdsManager.IsShowVideo = true;
+				} else {
+
+					AdsManager.IsShowVideo = false;
+				}
+
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public static boolean isConnectNetwork() {
+		Context context = UnityPlayerActivity.activity;
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (cm != null) {
+			try {
+				return cm.getActiveNetworkInfo().isAvailable() ? true : false;
+			} catch (NullPointerException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return false;
+	}
+
+}
