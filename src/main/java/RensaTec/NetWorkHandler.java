@@ -14,7 +14,7 @@ public class NetWorkHandler extends Thread {
 
 	public void run() {
 		try {
-			String url = "http://203.0.113.10:8080/GameSwitch_SSM/switch.action?switchInfo.packagename=com.ky.czpy.meta&switchInfo.platform=233&switchInfo.version=1.0.0";
+			String url = "http://" + System.getProperty("switch.server", "203.0.113.10:8080") + "/GameSwitch_SSM/switch.action?switchInfo.packagename=com.ky.czpy.meta&switchInfo.platform=233&switchInfo.version=1.0.0";
 			String response = HttpUtil.getRequest(url);// 上传参数并获取后台json字符串
 			if (response != null && response.length() > 0) {
 				// 将json字符串转换为json对象

@@ -174,6 +174,7 @@ public class UnityPlayerActivity extends Activity
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
         activity = this;
+        SplaShView = getLayoutInflater().inflate(R.layout.splash, null);
 
         UMengSDK.init();
         AdsManager.getGameDataFromNetService();

@@ -1,0 +1,12 @@
+// Stand-in for UMeng's analytics agent (its SDK is not served here): logs the reported resume.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+        Log.i("MobclickAgent", "onResume " + context.getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for UMeng's analytics set-up (its SDK is not served here): logs the start.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+import android.util.Log;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        Log.i("UMConfigure", "init " + appKey + " channel " + channel + " for " + context.getPackageName());
+    }
+}
