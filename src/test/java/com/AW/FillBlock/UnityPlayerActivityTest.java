@@ -110,6 +110,7 @@ public class UnityPlayerActivityTest {
             }
         } finally {
             server.stop(0);
+            Files.delete(json);
         }
         fetchSwitchConfig();
         assertSwitchConfig(6000, 41000, 31000, 21000, true);
