@@ -247,7 +247,7 @@ public class UnityPlayerActivityTest {
         assertEquals(1, logged("UnityPlayer", "windowFocusChanged false"));
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChanged(landscape);
+        controller.configurationChange(landscape);
         assertEquals(1, logged("UnityPlayer", "configurationChanged " + Configuration.ORIENTATION_LANDSCAPE));
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
 
