@@ -21,17 +21,13 @@ public class NetWorkHandler extends Thread {
 				JSONObject result = new JSONObject(response);
 				int IsShowVideo = result.getInt("IsShowVideo");// 后台标识
 
-				AdsManager.SendTime = result.getInt("SendVidioTime");
-				AdsManager.SendTime = AdsManager.SendTime * 1000;
+				AdsManager.SendTime = result.getInt("SendVidioTime") * 1000;
 
-				AdsManager.SendTimeFullVideo = result.getInt("SendTimeFullVideo");
-				AdsManager.SendTimeFullVideo = AdsManager.SendTimeFullVideo * 1000;
+				AdsManager.SendTimeFullVideo = result.getInt("SendTimeFullVideo") * 1000;
 
-				AdsManager.Sendchap = result.getInt("Sendchap");
-				AdsManager.Sendchap = AdsManager.Sendchap * 1000;
+				AdsManager.Sendchap = result.getInt("Sendchap") * 1000;
 
-				AdsManager.Sendbanner = result.getInt("Sendbanner");
-				AdsManager.Sendbanner = AdsManager.Sendbanner * 1000;
+				AdsManager.Sendbanner = result.getInt("Sendbanner") * 1000;
 
 				if (IsShowVideo == 0) {
 

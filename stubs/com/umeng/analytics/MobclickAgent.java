@@ -1,4 +1,4 @@
-// Stand-in for UMeng's analytics agent (its SDK is not served here): logs the reported resume.
+// Stand-in for UMeng's analytics agent (its SDK is not served here): logs the reported resume and pause.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -8,5 +8,9 @@ public class MobclickAgent {
 
     public static void onResume(Context context) {
         Log.i("MobclickAgent", "onResume " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        Log.i("MobclickAgent", "onPause " + context.getClass().getSimpleName());
     }
 }

@@ -2,6 +2,7 @@ package sdk.maneger;
 
 import RensaTec.NetWorkHandler;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -41,18 +42,18 @@ public class AdsManager {
     public static int showbanner = 0;
     public static boolean isShowBanner = true;
     public static boolean isShowVideo = false;
-    public static boolean IsShowVideo = true;
-    public static int SendTime = 100;
+    public static volatile boolean IsShowVideo = true;
+    public static volatile int SendTime = 100;
     public static int showCtrRewardVideo = 0;
     public static int showCtrFullSeensVideo = 0;
     public static int showBannerTime = 0;
     public static boolean isshow233Video = true;
 
-    public static int SendTimeFullVideo = 10000;
+    public static volatile int SendTimeFullVideo = 10000;
     public static int SendTimeRewardVideo = 10000;
     public static boolean isshowFullVideo = false;
-    public static int Sendchap = 10000;
-    public static int Sendbanner = 10000;
+    public static volatile int Sendchap = 10000;
+    public static volatile int Sendbanner = 10000;
 
     public static boolean Bannertwotwothree = false;
     public static boolean Chaptwotwothree = false;
@@ -70,7 +71,7 @@ public class AdsManager {
         }
         @Override
         public void handleMessage(Message msg) {
-            switch (AdsType){
+            switch (ADS_TYPE.values()[msg.what]){
                 case ADS_OPEN_BANNER:
                     oppenBanner();
                     break;
@@ -89,9 +90,13 @@ public class AdsManager {
                 case ADS_FIVESTAR:
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse("market://details?id=" + "tbopen://m.taobao.com/tbopen/index.html?source=auto&action=ali.open.nav&module=h5&bootImage=0&spm=2014.ugdhh.2200606446343.219402-10614-32768&bc_fl_src=growth_dhh_2200606446343_219402-10614-32768&materialid=219402&h5Url=https%3A%2F%2Fh5.m.taobao.com%2Fbcec%2Fdahanghai-jump.html%3Fspm%3D2014.ugdhh.2200606446343.219402-10614-32768%26bc_fl_src%3Dgrowth_dhh_2200606446343_219402-10614-32768");
+                    Uri content_url = Uri.parse("market://details?id=" + context.getPackageName());
                     intent.setData(content_url);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case ADS_CLOSE_NATIVE:
                     oppenADS_CLOSE_NATIVE();
@@ -134,6 +139,7 @@ public class AdsManager {
         new NetWorkHandler().start();
     }
     public static void sendAds(int AdsType,int AdsIndex){
+        if (AdsType < 0 || AdsType >= AdsManager.ADS_TYPE.values().length) return;
         Message msg = new Message();
         msg.what = AdsType;
         AdsManager.AdsType = AdsManager.ADS_TYPE.values()[AdsType];
@@ -183,7 +189,11 @@ public class AdsManager {
         //设置跳转的链接
         Uri content_url = Uri.parse("tbopen://m.taobao.com/tbopen/index.html?source=auto&action=ali.open.nav&module=h5&bootImage=0&spm=2014.ugdhh.2200606446343.219402-10614-32768&bc_fl_src=growth_dhh_2200606446343_219402-10614-32768&materialid=219402&h5Url=https%3A%2F%2Fh5.m.taobao.com%2Fbcec%2Fdahanghai-jump.html%3Fspm%3D2014.ugdhh.2200606446343.219402-10614-32768%26bc_fl_src%3Dgrowth_dhh_2200606446343_219402-10614-32768");
         intent.setData(content_url);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -14,4 +14,8 @@ public class UMengSDK {
     public static void onResume() {
         MobclickAgent.onResume(UnityPlayerActivity.activity);
     }
+
+    public static void onPause() {
+        MobclickAgent.onPause(UnityPlayerActivity.activity);
+    }
 }

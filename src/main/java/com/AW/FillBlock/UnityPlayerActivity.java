@@ -35,6 +35,8 @@ public class UnityPlayerActivity extends Activity
 
         Message msg = new Message();
         msg.what = 101;
+        msg.arg1 = type;
+        msg.arg2 = index;
         AdsType = type;
         AdsIndex = index;
         mHandler.sendMessage(msg);
@@ -106,7 +108,7 @@ public class UnityPlayerActivity extends Activity
                     exits();
                     break;
                 case 101:
-                    AdsManager.sendAds(AdsType, AdsIndex);
+                    AdsManager.sendAds(msg.arg1, msg.arg2);
                     break;
                 case 102:
                     AdsManager.oppenADS_Full_VIDEO();
@@ -214,7 +216,7 @@ public class UnityPlayerActivity extends Activity
     {
         super.onPause();
         mUnityPlayer.pause();
-        UMengSDK.onResume();
+        UMengSDK.onPause();
     }
 
     // Resume Unity

@@ -174,11 +174,17 @@ public class UnityPlayerActivityTest {
 
         activity.showAds(AdsManager.ADS_TYPE.ADS_FIVESTAR.ordinal(), 0);
         pass(0);
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+        assertEquals("market://details?id=com.ky.czpy.meta", shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.showAds(AdsManager.ADS_TYPE.ADS_CLOSE_NATIVE.ordinal(), 0);
         pass(0);
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("tbopen://m.taobao.com/"));
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.showAds(AdsManager.ADS_TYPE.ADS_FIVESTAR.ordinal(), 0);
+        activity.showAds(AdsManager.ADS_TYPE.ADS_CLOSE_NATIVE.ordinal(), 0);
+        pass(0);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
