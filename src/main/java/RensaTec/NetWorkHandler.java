@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 
 import com.AW.FillBlock.UnityPlayerActivity;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.maneger.AdsManager;
@@ -39,8 +38,6 @@ public class NetWorkHandler extends Thread {
 
 			}
 
-		} catch (JSONException e) {
-			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -52,9 +49,7 @@ public class NetWorkHandler extends Thread {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
 			try {
-				return cm.getActiveNetworkInfo().isAvailable() ? true : false;
-			} catch (NullPointerException e) {
-				e.printStackTrace();
+				return cm.getActiveNetworkInfo().isAvailable();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
